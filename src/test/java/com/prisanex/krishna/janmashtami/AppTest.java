@@ -50,6 +50,13 @@ public abstract class AppTest {
         }
         server = new StubServer(data, Integer.getInteger("stub.port"));
         server.start();
+        device();
+    }
+
+    /** The host's part: a device has an ANDROID_ID, Robolectric's has none until it is given. */
+    public static void device() {
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     @After
