@@ -34,6 +34,7 @@ import java.util.UUID;
  * <li>apps/&lt;app_id&gt;.properties: an app's settings, returned by app/selectLine;</li>
  * <li>files/&lt;category_id&gt;/&lt;Wallpaper|Status|Video&gt;/: the files that selectList lists;</li>
  * <li>terms-condition, privacy-policy: pages served as HTML;</li>
+ * <li>sessions-closed: when present, new sessions are refused with its text as the message;</li>
  * <li>download-counts.properties: the downloads counted per app and device, kept across runs.</li>
  * </ul>
  * Run alone: java stubserver.StubServer DATA_FOLDER PORT
@@ -90,6 +91,8 @@ public class StubServer {
     private synchronized Object api(String endpoint, Map<String, String> form, String base) throws IOException {
         if (endpoint.equals("session/setSession")) {
             if (blank(form.get("sessionVal"))) return reply("false", "msg", "sessionVal is required");
+            File closed = new File(data, "sessions-closed");
+            if (closed.isFile()) return reply("false", "msg", new String(Files.readAllBytes(closed.toPath()), StandardCharsets.UTF_8).trim());
             String session = form.get("sessionVal") + UUID.randomUUID().toString().replace("-", "");
             sessions.add(session);
             return reply("true", "val", session);

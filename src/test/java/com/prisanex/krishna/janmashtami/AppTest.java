@@ -77,6 +77,13 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the splash's session and settings calls, as the app does before any other screen. */
+    public static void openSession() {
+        SplashActivity splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.setSession();
+        waitForStart(splash);
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
