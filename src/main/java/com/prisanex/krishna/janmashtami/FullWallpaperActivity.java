@@ -309,7 +309,14 @@ public class FullWallpaperActivity extends AppCompatActivity {
                             @Override
                             public void onFailureImpl(DataSource dataSource) {
                                 dismissDialog();
-                                Toast.makeText(activity, "Problem in Wallpaper Set. Try Again!", Toast.LENGTH_LONG).show();
+                                // Called on the fetch thread, like onNewResultImpl, so the toast goes
+                                // through runOnUiThread too.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(activity, "Problem in Wallpaper Set. Try Again!", Toast.LENGTH_LONG).show();
+                                    }
+                                });
                                 if (dataSource != null) {
                                     dataSource.close();
                                 }
