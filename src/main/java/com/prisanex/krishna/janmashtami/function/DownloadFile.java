@@ -108,9 +108,9 @@ public class DownloadFile extends AsyncTask<String, String, String[]> {
     protected void onPostExecute(String[] s) {
         super.onPostExecute(s);
         if (defaultProgress) progressDialog.dismiss();
-        // Files map one-to-one onto the returned paths.
+        // Files map one-to-one onto the returned paths; a URL that failed has no path and no file.
         File[] files = new File[s.length];
-        for (int i = 0; i < s.length; i++) files[i] = new File(s[i]);
+        for (int i = 0; i < s.length; i++) files[i] = s[i] == null ? null : new File(s[i]);
         listener.complete(files);
     }
 
