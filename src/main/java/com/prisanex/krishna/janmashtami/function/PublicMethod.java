@@ -22,7 +22,7 @@ public class PublicMethod {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static ProgressDialog progressDialog;
 
-    public static String storeLink(Context context) {
+    private static String storeLink(Context context) {
         return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
     }
 
