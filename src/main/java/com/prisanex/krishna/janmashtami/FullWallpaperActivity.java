@@ -70,16 +70,15 @@ public class FullWallpaperActivity extends AppCompatActivity {
     public File savedFile;
     public int startPosition;
     /**
-     * Static, so all instances share one dialog. Each PleaseWaitShow call replaces the reference,
-     * and dismissDialog only closes the latest one.
+     * Each PleaseWaitShow call replaces the reference, and dismissDialog only closes the latest one.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
 
     /**
      * Does nothing when no dialog has been shown yet.
      */
-    public static void dismissDialog() {
+    public void dismissDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -375,9 +374,14 @@ public class FullWallpaperActivity extends AppCompatActivity {
                             }
                         });
                     } catch (Exception e) {
-                        // A failed write is only logged. The dialog is already closed and no
-                        // message is shown.
+                        // The dialog is already closed, so a failed write is told in a toast.
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, "Problem in Image Download. Try Again!", Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 }
             }

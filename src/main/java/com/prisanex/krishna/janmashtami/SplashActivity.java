@@ -100,8 +100,7 @@ public class SplashActivity extends AppCompatActivity {
         callBack.enqueue(new Callback<SetSession>() {
             @Override
             public void onResponse(Call<SetSession> call, Response<SetSession> response) {
-                // An unsuccessful response or an empty body shows nothing and leaves the splash
-                // screen in place.
+                // An unsuccessful response or an empty body is handled as a failed call.
                 if (response.isSuccessful() && response.body() != null) {
                     SetSession setSession = response.body();
                     if (setSession.status.equals("true")) {
@@ -110,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
                         appPref.setSession(setSession.val);
                         startAdsInfo(SplashActivity.this);
                     } else Toast.makeText(SplashActivity.this, setSession.msg, Toast.LENGTH_SHORT).show();
-                }
+                } else onFailure(call, new Exception("HTTP " + response.code()));
             }
 
             @Override
@@ -137,7 +136,9 @@ public class SplashActivity extends AppCompatActivity {
         callBack.enqueue(new Callback<AppVersion>() {
             @Override
             public void onResponse(Call call, final Response response) {
-
+                // The user may have left the splash screen while the call was pending.
+                if (isFinishing() || isDestroyed()) return;
+                // Any reply that doesn't carry the settings is handled as a failed call.
                 if (response.isSuccessful() && response.body() != null) {
                     AppVersion appVersion = (AppVersion) response.body();
                     if (appVersion.status.equals("true")) {
@@ -201,6 +202,8 @@ public class SplashActivity extends AppCompatActivity {
                                                                 Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                                                         finish();
                                                     } catch (Exception e) {
+                                                        // With no store to open, the dismiss listener goes on into the app.
+                                                        flag = false;
                                                         Toast.makeText(getApplicationContext(), "Unable to Connect Try Again...", Toast.LENGTH_LONG).show();
                                                         e.printStackTrace();
                                                     }
@@ -275,14 +278,15 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
 
-                    }
-                }
+                    } else onFailure(call, new Exception("status " + appVersion.status));
+                } else onFailure(call, new Exception("HTTP " + response.code()));
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 Log.e("CALL", "onFailure: " + t.getLocalizedMessage());
                 t.printStackTrace();
+                if (isFinishing() || isDestroyed()) return;
                 // Any failure of this call shows a dialog that cannot be cancelled, and its only
                 // button finishes the activity.
                 new android.app.AlertDialog.Builder(SplashActivity.this)

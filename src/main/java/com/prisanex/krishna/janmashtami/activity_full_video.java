@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -243,7 +244,7 @@ public class activity_full_video extends AppCompatActivity implements View.OnCli
                 URL url = new URL(getVideoUrl(activity_full_video.this));
                 HttpURLConnection connetcion = (HttpURLConnection) url.openConnection();
                 connetcion.setRequestMethod("GET");
-                connetcion.setDoOutput(true);
+                connetcion.setDoOutput(false);
                 FileOutputStream fos = new FileOutputStream(videoFile);
                 InputStream is = connetcion.getInputStream();
                 byte[] buffer = new byte[4096];
@@ -259,7 +260,7 @@ public class activity_full_video extends AppCompatActivity implements View.OnCli
                 downloaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
 
                 return null;
             }
@@ -309,21 +310,22 @@ public class activity_full_video extends AppCompatActivity implements View.OnCli
 
     public void shareVideo() {
         // This shares the file found or written in the Downloads subfolder named after the
-        // package.
-        Uri uri = Uri.fromFile(videoFile);
+        // package, through the app's FileProvider, since other apps can't open a file Uri.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile);
         ArrayList<Uri> uris = new ArrayList<>();
         uris.add(uri);
         Log.e("DEBUG Code", "Share : " + uri);
-        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("video/*");
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share Video"));
 
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         if (player != null) {
             player.release();
             // A SimpleCache holds its folder until released. onStart builds a new one on the same
@@ -336,7 +338,7 @@ public class activity_full_video extends AppCompatActivity implements View.OnCli
     @Override
     public final void onStart() {
         super.onStart();
-        // The player and cache are rebuilt on every start because onPause releases both.
+        // The player and cache are rebuilt on every start because onStop releases both.
         initializePlayer();
     }
 

@@ -35,12 +35,16 @@ import com.prisanex.krishna.janmashtami.function.PrefHelper;
 import com.prisanex.krishna.janmashtami.function.RecyclerListener;
 import com.prisanex.krishna.janmashtami.function.SideTouchListener;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,6 +127,21 @@ public class HelpersTest extends AppTest {
         new DownloadFile(context, folder.getPath(), false, recorder()).execute(missing);
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("complete")));
         assertEquals(List.of("failed " + missing, "complete [null]"), events);
+
+        events.clear();
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(new byte[]{1, 2, 3}); }
+        });
+        chunked.start();
+        try {
+            new DownloadFile(context, folder.getPath(), false, recorder()).execute("http://127.0.0.1:" + chunked.getAddress().getPort() + "/c.bin");
+            waitFor(() -> events.stream().anyMatch(e -> e.startsWith("complete")));
+        } finally {
+            chunked.stop(0);
+        }
+        assertArrayEquals("a reply with no length", new byte[]{1, 2, 3}, Files.readAllBytes(new File(folder, "c.bin").toPath()));
     }
 
     @Test
@@ -131,12 +150,14 @@ public class HelpersTest extends AppTest {
         Files.write(source.toPath(), new byte[]{1, 2, 3, 4});
         File target = temp.newFolder("target");
         long[] bytesSoFar = {2};
+        int[] status = {DownloadManager.STATUS_RUNNING};
+        boolean[] removed = {false};
         // The device's download service: Robolectric's cursor reads sizes only through getLong
         DownloadManager manager = new DownloadManager(context) {
             @Override
             public Cursor query(Query query) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{COLUMN_TOTAL_SIZE_BYTES, COLUMN_BYTES_DOWNLOADED_SO_FAR, COLUMN_LOCAL_URI});
-                cursor.addRow(new Object[]{4, bytesSoFar[0], Uri.fromFile(source).toString()});
+                MatrixCursor cursor = new MatrixCursor(new String[]{COLUMN_STATUS, COLUMN_TOTAL_SIZE_BYTES, COLUMN_BYTES_DOWNLOADED_SO_FAR, COLUMN_LOCAL_URI});
+                if (!removed[0]) cursor.addRow(new Object[]{status[0], 4, bytesSoFar[0], Uri.fromFile(source).toString()});
                 return cursor;
             }
         };
@@ -146,9 +167,23 @@ public class HelpersTest extends AppTest {
         waitFor(() -> events.contains("progress 50"));
         bytesSoFar[0] = 4;
         counter.join(5000);
-        assertEquals("complete [" + new File(target, "clip.mp4") + "]", events.get(events.size() - 2));
+        assertFalse(counter.isAlive());
+        assertEquals("complete [" + new File(target, "clip.mp4") + "]", events.get(events.size() - 1));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(new File(target, "clip.mp4").toPath()));
         assertFalse(source.exists());
+
+        // A failed download, and one that was cancelled or removed, end the polling with a failure
+        bytesSoFar[0] = 2;
+        status[0] = DownloadManager.STATUS_FAILED;
+        for (int i = 0; i < 2; i++) {
+            events.clear();
+            DownloadProgressCounter stopped = new DownloadProgressCounter(7, manager, activity, recorder(), target);
+            stopped.start();
+            stopped.join(5000);
+            assertFalse(stopped.isAlive());
+            assertEquals(List.of(i == 0 ? "failed Download failed" : "failed Download removed"), events);
+            removed[0] = true;
+        }
     }
 
     @Test

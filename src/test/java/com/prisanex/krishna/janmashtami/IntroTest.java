@@ -1,6 +1,7 @@
 package com.prisanex.krishna.janmashtami;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.prisanex.krishna.janmashtami.function.AppPref;
 
@@ -36,9 +38,11 @@ public class IntroTest extends AppTest {
     @Implements(Geocoder.class)
     public static class KnownPlace {
         static List<Address> addresses = Collections.emptyList();
+        static Thread caller;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            caller = Thread.currentThread();
             return addresses;
         }
     }
@@ -63,6 +67,7 @@ public class IntroTest extends AppTest {
         Intent next = waitForStart(intro);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Intro", next.getStringExtra("ON"));
+        assertNotSame("the lookup waits on the network", Looper.getMainLooper().getThread(), KnownPlace.caller);
         assertTrue(new AppPref(intro).isIntroView());
         Properties counts = new Properties();
         counts.load(new FileInputStream(server.countsFile()));

@@ -107,6 +107,10 @@ public class StartTest extends AppTest {
         closed.setSession();
         waitFor(() -> "Sessions are closed".equals(ShadowToast.getTextOfLatestToast()));
 
+        SplashActivity.startAdsInfo(closed);
+        assertTrue("an unknown session gets no settings", shadowOf(dialog()).getMessage().toString().contains("Under maintenance"));
+        ShadowAlertDialog.reset();
+
         server.stop();
         closed.setSession();
         waitFor(() -> "Server Not response try after some time".equals(ShadowToast.getTextOfLatestToast()));

@@ -16,19 +16,28 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.prisanex.krishna.janmashtami.function.Constant;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** Jobs 15 to 17: the video screen plays, downloads and shares. */
 public class VideoTest extends AppTest {
     static final String CLIP = "krishna_clip.mp4";
+
+    /** The host's part: a device keeps the public folders in external storage, Robolectric apart. */
+    @Before
+    public void publicFoldersInExternalStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+    }
 
     ActivityController<activity_full_video> open(String fileName) {
         Intent intent = new Intent().putExtra("videourl", Constant.DOMAIN + "/files/7/Video/" + fileName)
@@ -66,6 +75,8 @@ public class VideoTest extends AppTest {
         assertEquals(View.GONE, video.landscapeView.getVisibility());
         assertEquals(View.VISIBLE, video.portraitView.getVisibility());
 
+        controller.pause().resume();
+        assertTrue("plays on after a pause", SimpleCache.isCacheFolderLocked(new File(video.getCacheDir(), "random" + CLIP)));
         controller.pause().stop();
         assertFalse(SimpleCache.isCacheFolderLocked(new File(video.getCacheDir(), "random" + CLIP)));
         controller.start();
@@ -97,12 +108,15 @@ public class VideoTest extends AppTest {
         activity_full_video video = open(CLIP).get();
         video.shareButton.performClick();
         Intent send = waitForStart(video).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(Uri.fromFile(downloaded(CLIP)), uris.get(0));
-        assertArrayEquals(Files.readAllBytes(served().toPath()), Files.readAllBytes(downloaded(CLIP).toPath()));
+        assertEquals("content", uris.get(0).getScheme());
+        try (InputStream in = video.getContentResolver().openInputStream(uris.get(0))) {
+            assertArrayEquals(Files.readAllBytes(served().toPath()), in.readAllBytes());
+        }
 
         video.shareButton2.performClick();
-        assertEquals(Uri.fromFile(downloaded(CLIP)), ((Intent) org.robolectric.Shadows.shadowOf(video).getNextStartedActivity()
-                .getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+        assertEquals(uris, ((Intent) org.robolectric.Shadows.shadowOf(video).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -87,8 +87,10 @@ public class ImageFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     // Any exception above, for example null data reaching reverse, ends here with
-                    // an empty grid and no message.
+                    // an empty grid, and the user is asked to try again.
                     progressBar.setVisibility(View.GONE);
+                    Log.e("Api Exception", "Wallpaper list", e);
+                    Toast.makeText(MainActivity._context, "Try Again & Check Your Internet", Toast.LENGTH_LONG).show();
                 }
             }
 

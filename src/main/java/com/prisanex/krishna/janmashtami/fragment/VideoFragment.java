@@ -89,6 +89,8 @@ public class VideoFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     progressBar.setVisibility(View.GONE);
+                    Log.e("Api Exception", "Video list", e);
+                    Toast.makeText(MainActivity._context, "Try Again & Check Your Internet", Toast.LENGTH_LONG).show();
                 }
             }
 

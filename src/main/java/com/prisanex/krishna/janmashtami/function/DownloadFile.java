@@ -71,7 +71,8 @@ public class DownloadFile extends AsyncTask<String, String, String[]> {
                 URLConnection conn = url.openConnection();
                 conn.connect();
                 int lenghtOfFile = conn.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), lenghtOfFile);
+                // The default buffer size: a reply without a length, such as a chunked one, gives -1.
+                InputStream input = new BufferedInputStream(url.openStream());
 
                 folder = directory + File.separator;
                 File dir = new File(folder);

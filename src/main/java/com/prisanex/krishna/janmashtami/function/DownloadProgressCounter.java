@@ -64,13 +64,16 @@ public class DownloadProgressCounter extends Thread {
         Log.e("Constructor", "CALL id  " + downloadId);
 
         // An id of zero or less skips polling entirely. Otherwise the loop runs until an
-        // exception, including the interrupt below, reaches the catch.
+        // exception, including the interrupt below, reaches the catch. A failed, cancelled or
+        // removed download ends it with a failure.
         while (downloadId > 0) {
             try {
                 // an interrupt during this sleep ends the loop through the catch below
                 sleep(200);
                 cursor = downloadManager.query(query);
                 if (cursor.moveToFirst()) {
+                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED)
+                        throw new IOException("Download failed");
                     // Re-read until positive, because the total size may still be unknown early in
                     // the download.
                     if (totalBytes <= 0) {
@@ -87,7 +90,7 @@ public class DownloadProgressCounter extends Thread {
                         }
                     }
                     // Stopping needs a known positive total. The resulting InterruptedException
-                    // passes through the catch, so listener.failed is also called after complete.
+                    // passes through the catch, which reports no failure for it.
                     if (downloadedBytes == totalBytes && totalBytes > 0) {
                         interrupt();
                     } else if (totalBytes > 0) {
@@ -95,10 +98,11 @@ public class DownloadProgressCounter extends Thread {
                         // "75".
                         listener.progress(String.valueOf((int) ((downloadedBytes * 100L) / totalBytes)));
                     } else listener.progress("0");
-                }
+                } else throw new IOException("Download removed");
                 cursor.close();
             } catch (Exception e) {
-                listener.failed(e.getMessage());
+                if (cursor != null) cursor.close();
+                if (!(e instanceof InterruptedException)) listener.failed(e.getMessage());
                 break;
             }
         }
