@@ -301,4 +301,31 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
     }
+
+    /**
+     * Opens the main screen with the "ON" extra when isIntroView is true, otherwise the intro pages,
+     * then finishes the splash screen.
+     */
+    static class OpenNextScreen implements Runnable {
+
+        public final SplashActivity activity;
+
+        public OpenNextScreen(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            Intent intent;
+            if (activity.appPref.isIntroView()) {
+                intent = new Intent(activity, MainActivity.class);
+                intent.putExtra("ON", Constant.ON[0]);
+            } else {
+                intent = new Intent(activity, IntroPagesActivity.class);
+            }
+
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
 }
