@@ -88,7 +88,7 @@ public class FullWallpaperActivity extends AppCompatActivity {
      * Closes the wait dialog and asks the media scanner to index savedFile so it shows up in the
      * gallery. saveImageFile must set savedFile before this runs.
      */
-    private void scanGalarry() {
+    private void scanSavedFile() {
 
         dismissDialog();
         // Tell the media scanner about the new file so that it is
@@ -400,25 +400,25 @@ public class FullWallpaperActivity extends AppCompatActivity {
     public String currentImageUrl;
 
     public static int getNextIndex(FullWallpaperActivity activity) {
-        return activity.next_getItem(1);
+        return activity.getNextItem(1);
     }
 
     public static int getPreviousIndex(FullWallpaperActivity activity) {
-        return activity.getItem(1);
+        return activity.getPreviousItem(1);
     }
 
     /**
      * Returns the current index minus i. A negative result is left to ViewPager's clamping.
      */
-    private int getItem(int i) {
+    private int getPreviousItem(int i) {
         return full_wallpaper.getCurrentItem() - i;
     }
 
     public static void scanGallery(FullWallpaperActivity fullWallpaperActivity) {
-        fullWallpaperActivity.scanGalarry();
+        fullWallpaperActivity.scanSavedFile();
     }
 
-    private int next_getItem(int i) {
+    private int getNextItem(int i) {
         return full_wallpaper.getCurrentItem() + i;
     }
 
@@ -428,25 +428,24 @@ public class FullWallpaperActivity extends AppCompatActivity {
      */
     public class ImagePagerAdapter extends PagerAdapter {
 
-        private List<FileList.Datum> image_resorces;
+        private List<FileList.Datum> imageResources;
         private Context ctx;
         private LayoutInflater layoutInflater;
 
-        public ImagePagerAdapter(Context context, List<FileList.Datum> image_resorces) {
-            this.image_resorces = image_resorces;
+        public ImagePagerAdapter(Context context, List<FileList.Datum> imageResources) {
+            this.imageResources = imageResources;
             this.ctx = context;
         }
 
         @Override
         public int getCount() {
-            return image_resorces.size();
+            return imageResources.size();
         }
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // Pages are SimpleDraweeView instances, which are ImageViews, so the page object is
-            // the view itself.
-            return view == ((ImageView) object);
+            // The page object is the page's view itself.
+            return view == object;
         }
 
         @Override
@@ -460,17 +459,17 @@ public class FullWallpaperActivity extends AppCompatActivity {
                 drawable = (SimpleDraweeView) container.getRootView();
             }
             // Uses the same path-plus-name URL that currentImageUrl is built from.
-            drawable.setImageURI(image_resorces.get(position).pathimg + image_resorces.get(position).fileName);
+            drawable.setImageURI(imageResources.get(position).pathimg + imageResources.get(position).fileName);
             // FIT_CENTER shows the whole image and scales it to fit, without cropping.
             drawable.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 
-            ((ViewPager) container).addView(drawable);
+            container.addView(drawable);
             return drawable;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((ImageView) object);
+            container.removeView((ImageView) object);
         }
 
 
