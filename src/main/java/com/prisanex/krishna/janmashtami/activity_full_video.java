@@ -97,13 +97,13 @@ public class activity_full_video extends AppCompatActivity implements View.OnCli
 
 
         // Views must be looked up before setClick attaches listeners to them.
-        initview();
+        initView();
         setClick();
 
 
     }
 
-    private void initview() {
+    private void initView() {
 
         backButton = findViewById(R.id.btn_back_top);
         landscapeView = findViewById(R.id.land_view);
@@ -128,7 +128,7 @@ public class activity_full_video extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void scanGallary() {
+    private void scanGallery() {
         ContentValues contentValues = new ContentValues(3);
         contentValues.put(MediaStore.MediaColumns.TITLE, fileName);
         contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
@@ -153,12 +153,12 @@ public class activity_full_video extends AppCompatActivity implements View.OnCli
 
     // Resolves the target file in the public Downloads folder and tells whether it already exists
     public final boolean isVideoDownloaded() {
-        File w1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getApplicationContext().getPackageName());
-        if (!w1.exists()) {
-            w1.mkdirs();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getApplicationContext().getPackageName());
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        Log.e("FILENAME", fileName + ">>" + w1);
-        videoFile = new File(w1, baseFileName());
+        Log.e("FILENAME", fileName + ">>" + folder);
+        videoFile = new File(folder, baseFileName());
         return videoFile.exists();
 
     }
@@ -242,17 +242,17 @@ public class activity_full_video extends AppCompatActivity implements View.OnCli
         protected Boolean doInBackground(Boolean... params) {
             try {
                 URL url = new URL(getVideoUrl(activity_full_video.this));
-                HttpURLConnection connetcion = (HttpURLConnection) url.openConnection();
-                connetcion.setRequestMethod("GET");
-                connetcion.setDoOutput(false);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.setDoOutput(false);
                 FileOutputStream fos = new FileOutputStream(videoFile);
-                InputStream is = connetcion.getInputStream();
+                InputStream is = connection.getInputStream();
                 byte[] buffer = new byte[4096];
-                int len1 = 0;
+                int length = 0;
                 // read returns -1 at end of stream. Stopping at anything not above zero also ends
                 // the loop on a zero-length read.
-                while ((len1 = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len1);
+                while ((length = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, length);
                 }
                 fos.close();
                 // This is set only after the whole body has been written and the stream closed, so
@@ -361,7 +361,7 @@ public class activity_full_video extends AppCompatActivity implements View.OnCli
         cacheDSFactory.setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         cacheDSFactory.setUpstreamDataSourceFactory(httpDS);
 
-        MediaItem mediaItem = MediaItem.fromUri((video_url));
+        MediaItem mediaItem = MediaItem.fromUri(video_url);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDSFactory).createMediaSource(mediaItem);
         player.addMediaSource(mediaSource);
         player.prepare();
