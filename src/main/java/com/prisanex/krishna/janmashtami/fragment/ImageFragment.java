@@ -49,16 +49,16 @@ public class ImageFragment extends Fragment {
     /**
      * The same endpoint with other file_type values feeds StatusFragment and VideoFragment.
      */
-    private void MyCateGoryWallpaper() {
+    private void loadWallpapers() {
         HashMap<String, String> map = new HashMap<>();
         map.put("acc-key", prefs.getSession());
         map.put("mahadev_gods_category_id", Constant.category_id);
         map.put("app_id", Constant.APP_ID);
         map.put("file_type", "Wallpaper");
 
-        ApiInterface cr = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<FileList> call = cr.FILE_LIST_CALL(map);
+        Call<FileList> call = apiService.FILE_LIST_CALL(map);
         call.enqueue(new Callback<FileList>() {
             @Override
             public void onResponse(Call<FileList> call, Response<FileList> response) {
@@ -104,7 +104,7 @@ public class ImageFragment extends Fragment {
     }
 
 
-    private void intview() {
+    private void initView() {
         recyclerView = rootView.findViewById(R.id.grid_subcat);
         progressBar = rootView.findViewById(R.id.center_progress);
     }
@@ -114,10 +114,10 @@ public class ImageFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_image, container, false);
         prefs = new AppPref(MainActivity._context);
-        intview();
+        initView();
         // The callback runs after this method returns, so the layout manager set below is already
         // in place when the adapter arrives.
-        MyCateGoryWallpaper();
+        loadWallpapers();
         GridLayoutManager mLayoutManager = new GridLayoutManager(MainActivity._context, 2);
         recyclerView.setLayoutManager(mLayoutManager);
         return rootView;

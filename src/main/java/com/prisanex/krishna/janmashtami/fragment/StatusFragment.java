@@ -47,15 +47,15 @@ public class StatusFragment extends Fragment {
     }
 
 
-    private void MyCateGoryStatus() {
+    private void loadStatuses() {
         HashMap<String, String> map = new HashMap<>();
         map.put("acc-key", prefs.getSession());
         map.put("mahadev_gods_category_id", Constant.category_id);
         map.put("app_id", Constant.APP_ID);
         map.put("file_type", "Status");
 
-        ApiInterface cr = ApiClient.getClient().create(ApiInterface.class);
-        Call<FileList> call = cr.FILE_LIST_CALL(map);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<FileList> call = apiService.FILE_LIST_CALL(map);
         call.enqueue(new Callback<FileList>() {
             @Override
             public void onResponse(Call<FileList> call, Response<FileList> response) {
@@ -94,7 +94,7 @@ public class StatusFragment extends Fragment {
     }
 
 
-    private void intview() {
+    private void initView() {
         recyclerView = rootView.findViewById(R.id.recycler_statusview);
         progressBar = rootView.findViewById(R.id.center_progress);
     }
@@ -104,10 +104,10 @@ public class StatusFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_status, container, false);
         prefs = new AppPref(MainActivity._context);
-        intview();
+        initView();
         // The request is asynchronous, so the layout manager below is set before the response
         // arrives.
-        MyCateGoryStatus();
+        loadStatuses();
         GridLayoutManager mLayoutManager = new GridLayoutManager(MainActivity._context, 2);
         recyclerView.setLayoutManager(mLayoutManager);
         return rootView;

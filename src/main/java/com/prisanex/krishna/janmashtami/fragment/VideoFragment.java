@@ -54,14 +54,14 @@ public class VideoFragment extends Fragment {
     }
 
 
-    private void MyVideo() {
+    private void loadVideos() {
         HashMap<String, String> map = new HashMap<>();
         map.put("acc-key", prefs.getSession());
         map.put("mahadev_gods_category_id", Constant.category_id);
         map.put("app_id", Constant.APP_ID);
         map.put("file_type", "Video");
-        ApiInterface cr = ApiClient.getClient().create(ApiInterface.class);
-        Call<FileList> call = cr.FILE_LIST_CALL(map);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<FileList> call = apiService.FILE_LIST_CALL(map);
         call.enqueue(new Callback<FileList>() {
             @Override
             public void onResponse(Call<FileList> call, Response<FileList> response) {
@@ -106,7 +106,7 @@ public class VideoFragment extends Fragment {
     }
 
 
-    private void intview() {
+    private void initView() {
         recyclerView = rootView.findViewById(R.id.recycler_video);
         progressBar = rootView.findViewById(R.id.center_progress);
     }
@@ -116,17 +116,17 @@ public class VideoFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_video, container, false);
         prefs = new AppPref(MainActivity._context);
-        intview();
+        initView();
         // Attached before any data arrives. Until then the grid is empty, so no tap can index the
         // initial empty list.
-        Click();
-        MyVideo();
+        setClick();
+        loadVideos();
         GridLayoutManager mLayoutManager = new GridLayoutManager(MainActivity._context, 2);
         recyclerView.setLayoutManager(mLayoutManager);
         return rootView;
     }
 
-    private void Click() {
+    private void setClick() {
         recyclerView.addOnItemTouchListener(new RecyclerListener(MainActivity._context, new RecyclerListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
