@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         adsConfig.loadNativeBanner(this, adsLay);
     }
 
-    private void seClick() {
+    private void setClick() {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         toggle.setDrawerIndicatorEnabled(false);
         toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -182,8 +182,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             // A second back press within four seconds kills the process
             if (backPressedOnce) {
-                int pid = android.os.Process.myPid();
-                android.os.Process.killProcess(pid);
+                android.os.Process.killProcess(android.os.Process.myPid());
             } else {
                 backPressedOnce = true;
                 Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
@@ -215,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
         fragments.add(new StatusFragment());
         initView();
 
-        seClick();
+        setClick();
 
 
     }

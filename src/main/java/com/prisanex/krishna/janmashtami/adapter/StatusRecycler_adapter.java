@@ -32,18 +32,15 @@ public class StatusRecycler_adapter extends RecyclerView.Adapter<StatusRecycler_
     public StatusRecycler_adapter(List<FileList.Datum> items, int rowLayout, Context context) {
         this.items = items;
         this.context = context;
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_image_view, parent, false);
-        // The cast requires the root of my_image_view to be an ImageView; any other root throws
-        // ClassCastException here.
-        ViewHolder holder = new ViewHolder((ImageView) v);
-        return holder;
+        // The root of my_image_view must be an ImageView; any other root throws
+        // ClassCastException in ViewHolder.
+        return new ViewHolder(v);
     }
 
     @Override

@@ -37,11 +37,8 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final int layout = R.layout.recycler_item;
-
-        View v = inflater.inflate(layout, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        View v = inflater.inflate(R.layout.recycler_item, parent, false);
+        return new ViewHolder(v);
     }
 
 
@@ -50,10 +47,9 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
 
         // This is overwritten on every bind, so it holds the last bound row, not a selected one.
         currentPath = items.get(position).pathimg + items.get(position).fileName;
-        ImageView iv = viewHolder.imageView;
         // Keyed by adapter position. A recycled holder is put again under its new position, so an
         // older key can point to a view now showing another row.
-        imageViews.put(position, iv);
+        imageViews.put(position, viewHolder.imageView);
         Glide.with(context).load(currentPath).into(viewHolder.imageView);
     }
 

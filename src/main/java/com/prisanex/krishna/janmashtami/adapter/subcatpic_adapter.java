@@ -33,8 +33,6 @@ public class subcatpic_adapter extends RecyclerView.Adapter<subcatpic_adapter.Vi
     public subcatpic_adapter(List<FileList.Datum> items, int rowLayout, Context context) {
         this.items = items;
         this.context = context;
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -45,7 +43,7 @@ public class subcatpic_adapter extends RecyclerView.Adapter<subcatpic_adapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        FileList.Datum data = ((FileList.Datum) items.get(position));
+        FileList.Datum data = (FileList.Datum) items.get(position);
         String image = data.pathimg + data.fileName;
         Glide.with(context).load(image).into(viewHolder.imagelist);
 
