@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 18: the helpers that the code offers its callers. */
+/** The helpers that the code offers its callers. */
 public class HelpersTest extends AppTest {
     final List<String> events = new CopyOnWriteArrayList<>();
     final Context context = RuntimeEnvironment.getApplication();
@@ -67,7 +67,7 @@ public class HelpersTest extends AppTest {
     @Test
     public void adapterInflatesOnlyWithoutARecycledRowAndBindsEachRow() {
         BaseAdapter adapter = new AdapaterMaster(R.layout.my_image_view, context, Arrays.asList("a", "b"),
-                (i, view, parent) -> { events.add(i + " " + view.getClass().getSimpleName()); return view; }).getAdapater();
+                (i, view, parent) -> { events.add(i + " " + view.getClass().getSimpleName()); return view; }).getAdapter();
         FrameLayout parent = new FrameLayout(context);
         assertEquals(2, adapter.getCount());
         assertEquals("b", adapter.getItem(1));

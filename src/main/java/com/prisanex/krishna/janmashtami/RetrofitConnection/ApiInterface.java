@@ -30,15 +30,15 @@ public interface ApiInterface {
      @FormUrlEncoded
      @POST
              (PRE_FIX + "mahadev-hd-wallpaper-files/selectList")
-     Call<FileList> FILE_LIST_CALL(@FieldMap Map<String, String> parms);
+     Call<FileList> FILE_LIST_CALL(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PRE_FIX + "app/selectLine")
-    Call<AppVersion> APP_VERSION_CALL(@FieldMap Map<String, String> parms);
+    Call<AppVersion> APP_VERSION_CALL(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PRE_FIX + "session/setSession")
-    Call<SetSession> SET_SESSION_CALL(@FieldMap Map<String, String> parms);
+    Call<SetSession> SET_SESSION_CALL(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PRE_FIX + "download-count/add")

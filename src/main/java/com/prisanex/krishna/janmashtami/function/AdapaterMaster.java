@@ -25,7 +25,7 @@ public class AdapaterMaster {
         this.getViewFunctionInterFace = getViewFunctionInterFace;
     }
 
-    public BaseAdapter getAdapater() {
+    public BaseAdapter getAdapter() {
         return new MyAdapter();
     }
 

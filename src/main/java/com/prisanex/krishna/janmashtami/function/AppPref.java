@@ -34,10 +34,10 @@ public class AppPref {
         return appSharedPref.getBoolean(INTRO_VIEW, false);
     }
 
-    public void setIntroView(boolean isNight) {
+    public void setIntroView(boolean introView) {
         // apply() writes to disk in the background, but the new value is readable at once.
         prefEditor = appSharedPref.edit();
-        prefEditor.putBoolean(INTRO_VIEW, isNight).apply();
+        prefEditor.putBoolean(INTRO_VIEW, introView).apply();
     }
 
     public String getString(String key) {
@@ -65,9 +65,9 @@ public class AppPref {
         return appSharedPref.getString(AC_LINK, "https://play.google.com/store/apps");
     }
 
-    public void setAcLink(String AdClickLink) {
+    public void setAcLink(String adClickLink) {
         prefEditor = appSharedPref.edit();
-        prefEditor.putString(AC_LINK, AdClickLink).apply();
+        prefEditor.putString(AC_LINK, adClickLink).apply();
     }
 
 

@@ -70,7 +70,7 @@ public class DownloadFile extends AsyncTask<String, String, String[]> {
                 URL url = new URL(strings[i]);
                 URLConnection conn = url.openConnection();
                 conn.connect();
-                int lenghtOfFile = conn.getContentLength();
+                int lengthOfFile = conn.getContentLength();
                 // The default buffer size: a reply without a length, such as a chunked one, gives -1.
                 InputStream input = new BufferedInputStream(url.openStream());
 
@@ -91,7 +91,7 @@ public class DownloadFile extends AsyncTask<String, String, String[]> {
                     total += count;
                     // Percent of the current file: 512 of 2048 bytes gives "25". The product total
                     // * 100 is computed as a long.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     output.write(data, 0, count);
                 }
                 output.flush();

@@ -59,8 +59,6 @@ public class DownloadProgressCounter extends Thread {
     @Override
     public void run() {
 
-        final File targetFolder = this.targetFolder;
-        final DownloadListener listener = this.listener;
         Log.e("Constructor", "CALL id  " + downloadId);
 
         // An id of zero or less skips polling entirely. Otherwise the loop runs until an
