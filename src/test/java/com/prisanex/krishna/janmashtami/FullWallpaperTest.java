@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11 to 14: the full-screen wallpaper pages, shares, downloads and sets the wallpaper. */
+/** The full-screen wallpaper pages, shares, downloads and sets the wallpaper. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FullWallpaperTest extends AppTest {
     static final String FOLDER = Constant.DOMAIN + "/files/7/Wallpaper/";

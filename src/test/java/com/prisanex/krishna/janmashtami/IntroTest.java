@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 
-/** Job 5: the intro's "Get started". */
+/** The intro's "Get started". */
 @Config(shadows = IntroTest.KnownPlace.class)
 public class IntroTest extends AppTest {
     /** The host's geocoder: Robolectric's answers only on the instance a test holds. */

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 to 10: the main screen, its drawer and its three tabs. */
+/** The main screen, its drawer and its three tabs. */
 public class MainScreenTest extends AppTest {
 
     MainActivity main() {

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Properties;
 
-/** Jobs 1 to 4: app start, splash, and its link and update prompts. */
+/** App start, splash, and its link and update prompts. */
 public class StartTest extends AppTest {
     static final String[] PERMISSIONS = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};

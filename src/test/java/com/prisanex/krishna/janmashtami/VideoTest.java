@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Jobs 15 to 17: the video screen plays, downloads and shares. */
+/** The video screen plays, downloads and shares. */
 public class VideoTest extends AppTest {
     static final String CLIP = "krishna_clip.mp4";
 
