@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -47,6 +48,11 @@ public class RunApp {
         server.start();
         try {
             AppTest.device();
+            // The host's part: Robolectric's native graphics look up their JNI class constants on
+            // first use, and that lookup is not thread-safe (it keeps the caller's JNIEnv in a
+            // global). When two of Glide's decode threads reach it together, the JVM aborts with
+            // "Class not found: java/nio/...". One buffer copy on this thread does the lookup first.
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
             System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
             Activity activity = show(Robolectric.buildActivity(SplashActivity.class).setup().get());
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
